@@ -1,0 +1,91 @@
+package com.dorsario.hisensemobile;
+
+import android.content.pm.PackageInfo;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableNativeMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as Android does and plays the JavaScript side: maps as the bridge builds them,
+ * callbacks that keep what they receive, events read from the log.
+ */
+public class AppHarness {
+    public final MainActivity activity;
+    public final ReactApplicationContext react;
+    public final List<Object> answers = new ArrayList<>();
+
+    /** Installs the given apps, then starts MainActivity with the singletons of a fresh process. */
+    public AppHarness(String... installedPackages) {
+        for (String[] s : new String[][]{{"com.norronor.login.LoginManager", "manager"}, {"com.norronor.pay.PayManager", "manager"},
+                {"com.dorsario.hisensemobile.cpcnPay.PayManager", "manager"}, {"com.umeng.socialize.UMShareAPI", "instance"},
+                {"com.umeng.message.PushAgent", "instance"}}) {
+            setStatic(s[0], s[1], null);
+        }
+        com.norronor.SocialConfig.getShareChannels().clear();
+        for (String name : installedPackages) {
+            install(name);
+        }
+        ShadowLog.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        react = ((MainApplication) activity.getApplication()).getReactNativeHost().getReactContext();
+    }
+
+    public static void install(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    public static void setStatic(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T module(String name) {
+        return (T) react.getNativeModule(name);
+    }
+
+    public com.facebook.react.bridge.Callback callback() {
+        return args -> answers.add(args.length == 1 ? args[0] : args);
+    }
+
+    public Object last() {
+        return answers.isEmpty() ? null : answers.get(answers.size() - 1);
+    }
+
+    /** A map as the bridge hands it over: key, value, key, value… */
+    public static WritableNativeMap map(Object... pairs) {
+        WritableNativeMap map = new WritableNativeMap();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            if (v instanceof Integer) map.putInt((String) pairs[i], (Integer) v);
+            else if (v instanceof Boolean) map.putBoolean((String) pairs[i], (Boolean) v);
+            else map.putString((String) pairs[i], (String) v);
+        }
+        return map;
+    }
+
+    /** What the JavaScript side received as events. */
+    public static List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactNativeJS")) {
+            events.add(item.msg);
+        }
+        return events;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (a host that cannot run here): only the members this app calls.
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}
