@@ -149,10 +149,8 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
             content.useContentTitle = params.getBoolean("useContentTitle");
         }
 
-        // Presence alone turns the poster button on, so passing showPoster: false still enables
-        // it.
         if (params.hasKey("showPoster")) {
-            content.showPoster = true;
+            content.showPoster = params.getBoolean("showPoster");
         }
 
         return content;
