@@ -14,19 +14,15 @@ import java.security.SecureRandom;
  * register callback on the main thread.
  */
 public class PushAgent {
-    private static PushAgent instance;
+    private static UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
     private final SharedPreferences prefs;
-    private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 
     private PushAgent(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("umeng_push", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
-            instance = new PushAgent(context);
-        }
-        return instance;
+    public static PushAgent getInstance(Context context) {
+        return new PushAgent(context);
     }
 
     public void onAppStart() {

@@ -33,7 +33,7 @@ public class AppHarness {
     public AppHarness(String... installedPackages) {
         for (String[] s : new String[][]{{"com.norronor.login.LoginManager", "manager"}, {"com.norronor.pay.PayManager", "manager"},
                 {"com.dorsario.hisensemobile.cpcnPay.PayManager", "manager"}, {"com.umeng.socialize.UMShareAPI", "instance"},
-                {"com.umeng.message.PushAgent", "instance"}}) {
+                {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"}}) {
             setStatic(s[0], s[1], null);
         }
         com.norronor.SocialConfig.getShareChannels().clear();
