@@ -22,8 +22,4 @@ public class ThemedReactContext extends ReactContext {
     public Activity getCurrentActivity() {
         return mReactApplicationContext.getCurrentActivity();
     }
-
-    public ReactApplicationContext getReactApplicationContext() {
-        return mReactApplicationContext;
-    }
 }

@@ -2,7 +2,6 @@
 package com.umeng.socialize.shareboard;
 
 public class ShareBoardConfig {
-    public static final int BG_SHAPE_NONE = 0;
     public static final int BG_SHAPE_CIRCULAR = 1;
 
     public String titleText = "";
@@ -11,7 +10,7 @@ public class ShareBoardConfig {
     public int cancelButtonTextColor;
     public int shareboardBackgroundColor;
     public int menuItemBackgroundColor;
-    public int menuItemBackgroundShape = BG_SHAPE_NONE;
+    public int menuItemBackgroundShape;
     public boolean indicatorVisibility = true;
 
     public void setTitleText(String text) {
