@@ -7,8 +7,11 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.dorsario.hisensemobile.wxapi.WXEntryActivity;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableNativeMap;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +71,18 @@ public class AppHarness {
         info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
         info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Delivers a WeChat request or answer to WXEntryActivity as WeChat sends it, through the SDK's channel. */
+    public static WXEntryActivity fromWeChat(Bundle message) {
+        message.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://message";
+        args.bundle = message;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
     /** Runs the main looper until an answer arrives from a worker thread, for up to 20 s. */

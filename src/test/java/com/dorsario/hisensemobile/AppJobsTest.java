@@ -55,10 +55,13 @@ public class AppJobsTest {
         for (int code : new int[]{0, 1, 4, 7}) {
             module.isInstall(code, app.callback());
         }
-        assertEquals("[true, true, false, false]", app.answers.toString());
+        assertEquals("[true, true, true, false]", app.answers.toString());
         AppHarness.install("com.eg.android.AlipayGphone");
         module.isInstall(7, app.callback());
         assertEquals(true, app.last());
+        shadowOf(app.activity.getPackageManager()).removePackage("com.tencent.mobileqq");
+        module.isInstall(4, app.callback());
+        assertEquals(false, app.last());
     }
 
     @Test

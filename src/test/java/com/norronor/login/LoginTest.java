@@ -2,17 +2,21 @@ package com.norronor.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.dorsario.hisensemobile.AppHarness;
 import com.dorsario.hisensemobile.wxapi.WXEntryActivity;
 import com.facebook.react.bridge.ReadableMap;
 import com.norronor.login.model.AuthResult;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +24,7 @@ import java.util.Map;
 import static com.dorsario.hisensemobile.AppHarness.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,17 @@ public class LoginTest {
         assertEquals("取消登录", wechatAnswer(-2, null).getString("errorMessage"));
         assertEquals("登录失败", wechatAnswer(-4, null).getString("errorMessage"));
         assertEquals("登录失败", wechatAnswer(0, "forged").getString("errorMessage"));
+    }
+
+    @Test
+    public void aRequestFromWeChatIsLoggedOnceAndTheEntryCloses() {
+        Bundle request = new Bundle();
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        req.toBundle(request);
+        WXEntryActivity entry = AppHarness.fromWeChat(request);
+        assertTrue(entry.isFinishing());
+        assertEquals(1, ShadowLog.getLogsForTag("wechat").stream().filter(l -> l.msg.startsWith("WXEntryActivity onReq")).count());
     }
 
     @Test

@@ -43,8 +43,8 @@ public class WXEntryActivity extends WXCallbackActivity implements
 
     @Override
     public void onReq(BaseReq req) {
-        wxAPI.handleIntent(getIntent(), this);
         Log.i("wechat", "WXEntryActivity onReq:" + req);
+        finish();
     }
 
     @Override
