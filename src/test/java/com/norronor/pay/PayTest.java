@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +17,7 @@ import com.dorsario.hisensemobile.wxapi.WXPayEntryActivity;
 import com.facebook.react.bridge.ReadableMap;
 import com.norronor.pay.channel.AliPay;
 import com.norronor.pay.model.AliPayResult;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -145,6 +148,22 @@ public class PayTest {
     }
 
     @Test
+    public void qqWalletAnswersReachTheCallbackOnce() {
+        AppHarness app = new AppHarness("com.tencent.mobileqq");
+        String[][] cases = {{"0", null}, {"-1", "pay.cancel"}, {"-3", "pay.error"}};
+        for (String[] c : cases) {
+            pay(app, "channel", "4", "sign", "s", "tokenId", "T", "nonce", "n", "bargainorId", "b");
+            String scheme = app.started().getData().getQueryParameter("callbackScheme");
+            Intent fromQQ = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://pay?retCode=" + c[0]));
+            assertEquals(QQWalletCallbackActivity.class.getName(), app.activity.getPackageManager().resolveActivity(fromQQ, 0).activityInfo.name);
+            Robolectric.buildActivity(QQWalletCallbackActivity.class, fromQQ).setup();
+            Robolectric.buildActivity(QQWalletCallbackActivity.class, fromQQ).setup();
+            assertEquals(c[1], error((ReadableMap) app.last()));
+        }
+        assertEquals(3, app.answers.size());
+    }
+
+    @Test
     public void unknownAndUnregisteredChannels() {
         AppHarness app = new AppHarness();
         assertEquals("channel.error", error(pay(app, "channel", "9")));
@@ -159,17 +178,33 @@ public class PayTest {
         ReadableMap answer = (ReadableMap) app.awaitAnswer();
         assertEquals(false, answer.getBoolean("success"));
         assertTrue(answer.getString("errorMessage").length() > 0);
-        module.pay(map("channel", "7"), app.callback());
-        assertEquals("channel.error", ((java.util.Map<?, ?>) app.last()).get("error"));
+        module.pay(map("channel", "5"), app.callback());
+        assertEquals(false, ((ReadableMap) app.last()).getBoolean("success"));
+        assertEquals("channel.error", error((ReadableMap) app.last()));
+    }
+
+    private static void cashierAnswers(String extMsg) {
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.extMsg = extMsg;
+        Bundle message = new Bundle();
+        resp.toBundle(message);
+        AppHarness.fromWeChat(message);
     }
 
     @Test
-    public void cpcnWechatHandsTheCodeToWeChat() {
+    public void cpcnWechatHandsTheCodeToWeChatAndTheCashiersAnswerBack() {
         AppHarness.installWeChat();
         WeChatProvider.register();
         AppHarness app = new AppHarness();
+        cashierAnswers("{\"resultStatus\":\"9000\"}");
+        assertNull(com.dorsario.hisensemobile.cpcnPay.PayManager.current());
         CpcnPayModule module = app.module("CpcnPay");
-        module.pay(map("channel", "2", "qrauthCode", "QR123", "app_id", "wxcpcn"), app.callback());
+        for (String extMsg : new String[]{"{\"resultStatus\":\"9000\",\"result\":\"ok\",\"memo\":\"\"}", "{\"resultStatus\":\"6001\"}", "not json"}) {
+            module.pay(map("channel", "2", "qrauthCode", "QR123", "app_id", "wxcpcn"), app.callback());
+            cashierAnswers(extMsg);
+            assertEquals(extMsg.contains("9000"), ((ReadableMap) app.last()).getBoolean("success"));
+        }
+        assertEquals(3, app.answers.size());
         assertTrue(WeChatProvider.queries.toString(), WeChatProvider.queries.toString().contains("qrauthCode=QR123"));
     }
 }

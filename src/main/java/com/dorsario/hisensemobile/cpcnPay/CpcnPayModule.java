@@ -10,9 +10,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.dorsario.hisensemobile.cpcnPay.enums.PayChannel;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class CpcnPayModule extends ReactContextBaseJavaModule {
     private Callback callback;
     private static final String REACT_NAME = "CpcnPay";
@@ -32,10 +29,10 @@ public class CpcnPayModule extends ReactContextBaseJavaModule {
         // A missing or unknown channel code gets an immediate reply, and the callback is not
         // stored.
         if(channel == null){
-            Map param = new HashMap();
-            param.put("success","false");
-            param.put("error","channel.error");
-            param.put("errorMessage","支付渠道错误");
+            WritableMap param = new WritableNativeMap();
+            param.putBoolean("success",false);
+            param.putString("error","channel.error");
+            param.putString("errorMessage","支付渠道错误");
             callback.invoke(param);
             return;
         }

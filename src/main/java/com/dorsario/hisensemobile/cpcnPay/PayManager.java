@@ -34,6 +34,13 @@ public class PayManager {
     }
 
     /**
+     * The manager once a payment has gone through it, else null; nothing is created here.
+     */
+    public static PayManager current() {
+        return manager;
+    }
+
+    /**
      * First registration wins; a channel already present keeps its service.
      */
     public void regist(PayChannel channel, PayService service) {

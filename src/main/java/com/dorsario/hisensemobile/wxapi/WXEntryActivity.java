@@ -4,20 +4,29 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.cpcn.cpcn_pay_sdk.PayResult;
+import com.dorsario.hisensemobile.cpcnPay.PayManager;
 import com.norronor.login.LoginManager;
 import com.norronor.login.enmus.LoginChannel;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Routes WeChat SDK callbacks: share results go to the parent callback activity and login results
- * go to LoginManager.
+ * Routes WeChat SDK callbacks: share results go to the parent callback activity, login results
+ * go to LoginManager and the CPCN cashier's answer goes to the CPCN PayManager.
  */
 public class WXEntryActivity extends WXCallbackActivity implements
         IWXAPIEventHandler {
@@ -61,6 +70,19 @@ public class WXEntryActivity extends WXCallbackActivity implements
             // The response is passed on whatever its errCode is, so cancelled or denied logins
             // also reach LoginManager.
             LoginManager.getInstance().LoginRequestCallBack(LoginChannel.Wechat, true, resp, null);
+        } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM && PayManager.current() != null) {
+            // The CPCN cashier mini program answers a payment in extMsg, as JSON with resultStatus,
+            // result and memo.
+            Map<String, String> answer = new HashMap<>();
+            try {
+                JSONObject json = new JSONObject(String.valueOf(((WXLaunchMiniProgram.Resp) resp).extMsg));
+                for (String key : new String[]{"resultStatus", "result", "memo"}) {
+                    answer.put(key, json.optString(key, null));
+                }
+            } catch (JSONException e) {
+                Log.w("wechat", "cashier answer not read: " + e);
+            }
+            PayManager.current().payResultCallBack(new PayResult(answer));
         }
         // Runs for login and for every other non-share type.
         finish();

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 /**
- * Hands a pay request to QQ as an mqqwallet: URI; QQ answers through the callback scheme.
+ * Hands a pay request to QQ as an mqqwallet: URI; QQ answers by opening
+ * {@code <callbackScheme>://pay?retCode=<code>&retMsg=<text>}.
  */
 public class OpenApiFactory {
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
@@ -49,6 +51,20 @@ public class OpenApiFactory {
                         .appendQueryParameter("sigType", api.sigType)
                         .appendQueryParameter("sig", api.sig).build();
                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(QQ_PACKAGE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IOpenApiListener listener) {
+                Uri uri = intent == null ? null : intent.getData();
+                String retCode = uri == null ? null : uri.getQueryParameter("retCode");
+                if (retCode == null || !retCode.matches("-?\\d+")) {
+                    return false;
+                }
+                BaseResponse response = new BaseResponse();
+                response.retCode = Integer.parseInt(retCode);
+                response.retMsg = uri.getQueryParameter("retMsg");
+                listener.onOpenResponse(response);
                 return true;
             }
         };
