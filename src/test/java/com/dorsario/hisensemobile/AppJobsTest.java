@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 
@@ -158,8 +159,11 @@ public class AppJobsTest {
         ThemedReactContext context = new ThemedReactContext(app.react, app.activity);
         ReactModalHostView pan = (ReactModalHostView) manager.createView(context);
         manager.updateProperties(pan, map("animationType", "slide", "softInputModeAdjustPan", true));
+        View child = new View(app.activity);
+        pan.addView(child, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(dialog.getWindow().getDecorView(), child.getRootView());
         assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN, dialog.getWindow().getAttributes().softInputMode);
         assertEquals(android.R.style.Animation_InputMethod, dialog.getWindow().getAttributes().windowAnimations);
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -167,6 +171,7 @@ public class AppJobsTest {
         manager.updateProperties(pan, map("animationType", "fade", "softInputModeAdjustPan", false));
         Dialog updated = ShadowDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
+        assertEquals(updated.getWindow().getDecorView(), child.getRootView());
         assertEquals(android.R.style.Animation_Toast, updated.getWindow().getAttributes().windowAnimations);
         manager.updateProperties(manager.createView(context), map("animationType", "none"));
         assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, ShadowDialog.getLatestDialog().getWindow().getAttributes().softInputMode);

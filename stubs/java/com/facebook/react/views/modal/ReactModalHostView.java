@@ -35,6 +35,14 @@ public class ReactModalHostView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }
 
+    /**
+     * Children from JavaScript go into the host view that the dialog shows.
+     */
+    @Override
+    public void addView(View child, int index) {
+        mHostView.addView(child, index);
+    }
+
     protected void setOnRequestCloseListener(OnRequestCloseListener listener) {
         mOnRequestCloseListener = listener;
     }
