@@ -6,10 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -24,6 +25,10 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,10 +137,26 @@ public class ShareAction {
         board.show();
     }
 
+    /**
+     * An image from an http(s) URL is loaded on a worker thread first; the share goes out on the
+     * main thread.
+     */
     public void share() {
         if (listener != null) {
             listener.onStart(platform);
         }
+        final UMImage image = media instanceof UMWeb ? ((UMWeb) media).thumb : media instanceof UMImage ? (UMImage) media : null;
+        if (image != null && image.isRemote() && image.data == null) {
+            new Thread(() -> {
+                image.load();
+                activity.runOnUiThread(this::send);
+            }).start();
+        } else {
+            send();
+        }
+    }
+
+    private void send() {
         UMShareAPI api = UMShareAPI.get(activity);
         api.waitFor(platform, listener);
         if (!api.isInstall(activity, platform)) {
@@ -162,7 +183,8 @@ public class ShareAction {
             message.thumbData = web.thumb == null ? null : web.thumb.asThumbBytes();
         } else if (media instanceof UMImage) {
             Bitmap bitmap = ((UMImage) media).asBitmap();
-            message.mediaObject = bitmap == null ? new WXImageObject() : new WXImageObject(bitmap);
+            byte[] data = ((UMImage) media).data;
+            message.mediaObject = data != null ? new WXImageObject(data) : bitmap == null ? new WXImageObject() : new WXImageObject(bitmap);
             message.thumbData = ((UMImage) media).asThumbBytes();
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -179,13 +201,28 @@ public class ShareAction {
         if (media instanceof UMWeb) {
             intent.putExtra(Intent.EXTRA_TEXT, ((UMWeb) media).title + " " + ((UMWeb) media).url);
         } else if (media instanceof UMImage) {
-            Bitmap bitmap = ((UMImage) media).asBitmap();
-            String uri = bitmap == null ? null : MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, text, text);
+            Uri uri = cacheImage(((UMImage) media).asBitmap());
             if (uri != null) {
-                intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+                intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.putExtra(Intent.EXTRA_TEXT, uri == null ? ((UMImage) media).url : text);
         }
         activity.startActivityForResult(intent, UMShareAPI.REQUEST_SHARE);
+    }
+
+    /**
+     * The image as a PNG under the app's cache, offered through the app's FileProvider.
+     */
+    private Uri cacheImage(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(activity.getCacheDir(), "share_image.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
     }
 }

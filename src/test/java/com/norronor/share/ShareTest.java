@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,8 @@ import com.facebook.react.bridge.ReadableMap;
 import com.norronor.SocialConfig;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.dorsario.hisensemobile.AppHarness.map;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,11 +132,51 @@ public class ShareTest {
         assertEquals("取消分享", ((ReadableMap) app.last()).getString("message"));
     }
 
+    private static Intent awaitStarted(AppHarness app) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = app.started();
+            if (intent != null) return intent;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing started");
+    }
+
     @Test
-    public void alipayShareAnswersThroughShareEntryActivity() {
+    public void imagesFromAUrlAreLoadedBeforeTheyGoToWeChat() throws Exception {
+        byte[] png = Base64.decode(imgBase64(), Base64.DEFAULT);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/img.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://localhost:" + server.getAddress().getPort();
+        try {
+            AppHarness.installWeChat();
+            AppHarness app = new AppHarness();
+            module(app).shareImgWithBoard(map("imgUrl", url + "/img.png"), app.callback());
+            tap("微信好友");
+            assertArrayEquals(png, awaitStarted(app).getByteArrayExtra("_wximageobject_imageData"));
+            module(app).share(map("title", "Sale", "url", "https://example.org/p", "image", url + "/img.png"), app.callback());
+            tap("微信好友");
+            assertNotNull(awaitStarted(app).getByteArrayExtra("_wxobject_thumbdata"));
+            module(app).shareImgWithBoard(map("imgUrl", url + "/missing.png"), app.callback());
+            tap("微信好友");
+            assertEquals("分享失败", ((ReadableMap) app.awaitAnswer()).getString("message"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void alipayShareCarriesTheImageAndAnswersThroughShareEntryActivity() throws Exception {
         AppHarness app = new AppHarness("com.eg.android.AlipayGphone");
-        module(app).shareImgWithBoard(map("imgUrl", "/sdcard/none.png"), app.callback());
+        module(app).shareImgWithBoard(map("imgBase64", imgBase64()), app.callback());
         tap("支付宝");
+        Uri stream = shadowOf(app.activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(4, BitmapFactory.decodeStream(app.activity.getContentResolver().openInputStream(stream)).getWidth());
         Robolectric.buildActivity(ShareEntryActivity.class, new Intent().putExtra("errCode", 0)).setup();
         assertEquals(true, ((ReadableMap) app.last()).getBoolean("success"));
     }

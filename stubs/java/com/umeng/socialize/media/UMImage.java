@@ -4,12 +4,17 @@ package com.umeng.socialize.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
- * An image from a bitmap, or from a local file path or URL (a URL is not fetched here).
+ * An image from a bitmap, or from a local file path or an http(s) URL, which ShareAction loads
+ * before the share goes out.
  */
 public class UMImage {
     public enum CompressStyle { SCALE, QUALITY }
@@ -17,6 +22,8 @@ public class UMImage {
     public CompressStyle compressStyle = CompressStyle.QUALITY;
     public final String url;
     private final Bitmap bitmap;
+    /** The bytes loaded from an http(s) URL. */
+    public byte[] data;
 
     public UMImage(Context context, String url) {
         this.url = url;
@@ -28,7 +35,30 @@ public class UMImage {
         this.bitmap = bitmap;
     }
 
+    public boolean isRemote() {
+        return url != null && url.matches("(?i)https?://.+");
+    }
+
+    /**
+     * Fetches the URL's bytes; not on the main thread. A URL that does not load leaves no data.
+     */
+    public void load() {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            data = out.toByteArray();
+        } catch (IOException e) {
+            Log.w("UMImage", "not loaded: " + url, e);
+        }
+    }
+
     public Bitmap asBitmap() {
+        if (data != null) {
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        }
         if (bitmap == null && url != null && new File(url).isFile()) {
             return BitmapFactory.decodeFile(url);
         }
