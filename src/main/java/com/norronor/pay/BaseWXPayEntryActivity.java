@@ -40,13 +40,8 @@ public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                PayManager.getInstance().payResultCallBack(true, null, null);
-            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-                PayManager.getInstance().payResultCallBack(false, "pay.cancel", "支付取消");
-            } else {
-                PayManager.getInstance().payResultCallBack(false, "pay.error", "支付失败");
-            }
+            PayManager.getInstance().payResultCallBack(resp.errCode == BaseResp.ErrCode.ERR_OK,
+                    resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL);
         }
         finish();
     }

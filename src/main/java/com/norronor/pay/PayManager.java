@@ -88,15 +88,20 @@ public class PayManager {
         }
         Bundle bundle = data.getExtras();
         String str = bundle.getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
-            payHandler.onResult(new PayResult(true, null, null));
-        } else if (str.equalsIgnoreCase("cancel")) {
-            payHandler.onResult(new PayResult(false, "pay.cancel", "支付取消"));
+        payResultCallBack(str.equalsIgnoreCase("success"), str.equalsIgnoreCase("cancel"));
+    }
+
+    /**
+     * Answers the pending payment as paid, cancelled by the user, or failed.
+     */
+    public void payResultCallBack(boolean success, boolean cancel) {
+        if (success) {
+            payResultCallBack(true, null, null);
+        } else if (cancel) {
+            payResultCallBack(false, "pay.cancel", "支付取消");
         } else {
-            payHandler.onResult(new PayResult(false, "pay.error", "支付失败"));
+            payResultCallBack(false, "pay.error", "支付失败");
         }
-        // Cleared so each handler fires at most once and later callbacks are dropped.
-        payHandler = null;
     }
 
     public void payResultCallBack(boolean success,String code,String message){
@@ -104,6 +109,7 @@ public class PayManager {
             return;
         }
         payHandler.onResult(new PayResult(success,code,message));
+        // Cleared so each handler fires at most once and later callbacks are dropped.
         payHandler = null;
     }
 

@@ -34,13 +34,7 @@ public class QQWalletCallbackActivity extends Activity implements IOpenApiListen
 
     @Override
     public void onOpenResponse(BaseResponse response) {
-        if (response.isSuccess()) {
-            PayManager.getInstance().payResultCallBack(true, null, null);
-        } else if (response.isCancel()) {
-            PayManager.getInstance().payResultCallBack(false, "pay.cancel", "支付取消");
-        } else {
-            PayManager.getInstance().payResultCallBack(false, "pay.error", "支付失败");
-        }
+        PayManager.getInstance().payResultCallBack(response.isSuccess(), response.isCancel());
         finish();
     }
 }
