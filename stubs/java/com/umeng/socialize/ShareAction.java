@@ -182,8 +182,8 @@ public class ShareAction {
             message.description = web.description;
             message.thumbData = web.thumb == null ? null : web.thumb.asThumbBytes();
         } else if (media instanceof UMImage) {
-            Bitmap bitmap = ((UMImage) media).asBitmap();
             byte[] data = ((UMImage) media).data;
+            Bitmap bitmap = data == null ? ((UMImage) media).asBitmap() : null;
             message.mediaObject = data != null ? new WXImageObject(data) : bitmap == null ? new WXImageObject() : new WXImageObject(bitmap);
             message.thumbData = ((UMImage) media).asThumbBytes();
         }
