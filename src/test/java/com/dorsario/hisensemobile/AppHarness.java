@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,11 +88,18 @@ public class AppHarness {
 
     /** Runs the main looper until an answer arrives from a worker thread, for up to 20 s. */
     public Object awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
-            Thread.sleep(100);
+        return await(this::last);
+    }
+
+    /** Runs the main looper until what is asked for is there, for up to 20 s; null if it never is. */
+    public static <T> T await(Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            T value = what.get();
+            if (value != null) return value;
+            Thread.sleep(100);
         }
-        return last();
+        return null;
     }
 
     /** The activity the app started last, from the application or the activity. */

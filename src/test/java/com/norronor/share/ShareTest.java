@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,16 +131,6 @@ public class ShareTest {
         assertEquals("取消分享", ((ReadableMap) app.last()).getString("message"));
     }
 
-    private static Intent awaitStarted(AppHarness app) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = app.started();
-            if (intent != null) return intent;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing started");
-    }
-
     @Test
     public void imagesFromAUrlAreLoadedBeforeTheyGoToWeChat() throws Exception {
         byte[] png = Base64.decode(imgBase64(), Base64.DEFAULT);
@@ -158,10 +147,10 @@ public class ShareTest {
             AppHarness app = new AppHarness();
             module(app).shareImgWithBoard(map("imgUrl", url + "/img.png"), app.callback());
             tap("微信好友");
-            assertArrayEquals(png, awaitStarted(app).getByteArrayExtra("_wximageobject_imageData"));
+            assertArrayEquals(png, AppHarness.await(app::started).getByteArrayExtra("_wximageobject_imageData"));
             module(app).share(map("title", "Sale", "url", "https://example.org/p", "image", url + "/img.png"), app.callback());
             tap("微信好友");
-            assertNotNull(awaitStarted(app).getByteArrayExtra("_wxobject_thumbdata"));
+            assertNotNull(AppHarness.await(app::started).getByteArrayExtra("_wxobject_thumbdata"));
             module(app).shareImgWithBoard(map("imgUrl", url + "/missing.png"), app.callback());
             tap("微信好友");
             assertEquals("分享失败", ((ReadableMap) app.awaitAnswer()).getString("message"));
