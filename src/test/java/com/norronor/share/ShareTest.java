@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -160,12 +162,27 @@ public class ShareTest {
     }
 
     @Test
+    public void aWebCardWithALocalPngImageReachesWeChatWithAThumb() throws Exception {
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        java.nio.file.Files.write(png.toPath(), Base64.decode(imgBase64(), Base64.DEFAULT));
+        AppHarness.installWeChat();
+        AppHarness app = new AppHarness();
+        module(app).share(map("title", "Sale", "url", "https://example.org/p", "content", "50% off",
+                "image", png.getPath()), app.callback());
+        tap("微信好友");
+        assertNotNull(app.started().getByteArrayExtra("_wxobject_thumbdata"));
+        assertEquals(true, wechatAnswers(app, 0).getBoolean("success"));
+    }
+
+    @Test
     public void alipayShareCarriesTheImageAndAnswersThroughShareEntryActivity() throws Exception {
         AppHarness app = new AppHarness("com.eg.android.AlipayGphone");
         module(app).shareImgWithBoard(map("imgBase64", imgBase64()), app.callback());
         tap("支付宝");
         Uri stream = shadowOf(app.activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(4, BitmapFactory.decodeStream(app.activity.getContentResolver().openInputStream(stream)).getWidth());
+        try (InputStream in = app.activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(4, BitmapFactory.decodeStream(in).getWidth());
+        }
         Robolectric.buildActivity(ShareEntryActivity.class, new Intent().putExtra("errCode", 0)).setup();
         assertEquals(true, ((ReadableMap) app.last()).getBoolean("success"));
     }
