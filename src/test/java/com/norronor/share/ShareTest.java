@@ -29,9 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,8 +165,8 @@ public class ShareTest {
 
     @Test
     public void aWebCardWithALocalPngImageReachesWeChatWithAThumb() throws Exception {
-        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
-        java.nio.file.Files.write(png.toPath(), Base64.decode(imgBase64(), Base64.DEFAULT));
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        Files.write(png.toPath(), Base64.decode(imgBase64(), Base64.DEFAULT));
         AppHarness.installWeChat();
         AppHarness app = new AppHarness();
         module(app).share(map("title", "Sale", "url", "https://example.org/p", "content", "50% off",
