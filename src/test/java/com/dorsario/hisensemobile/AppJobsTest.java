@@ -207,6 +207,10 @@ public class AppJobsTest {
         unchanged.findViewById(com.qiyukf.unicorn.R.id.ysf_btn_work_sheet_field_ok).performClick();
         assertFalse(unchanged.isShowing());
         assertEquals(3, picked.size());
+        CustomFieldDialog cleared = field(app, 2, options, "Red", picked);
+        tapRow(cleared, 0);
+        cleared.findViewById(com.qiyukf.unicorn.R.id.ysf_btn_work_sheet_field_ok).performClick();
+        assertEquals("color=", picked.get(3));
     }
 
     @Test

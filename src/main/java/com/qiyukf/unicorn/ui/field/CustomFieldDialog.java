@@ -235,12 +235,12 @@ public class CustomFieldDialog extends Dialog {
 
     /**
      * Joins in list order, not click order. For items [X, A, B] with B clicked before A, the
-     * result is "A;B" with no trailing ";".
+     * result is "A;B" with no trailing ";". The unselect label joins as nothing.
      */
     private String joinSelected() {
         StringBuilder newSb = new StringBuilder();
         for (String item : items) {
-            if (selectedItems.contains(item)) {
+            if (selectedItems.contains(item) && !context.getString(R.string.ysf_unselect_str).equals(item)) {
                 newSb.append(item);
                 newSb.append(";");
             }
