@@ -84,6 +84,8 @@ public class LoginTest {
         Intent data = new Intent().putExtra("key_response", "{\"ret\":0,\"openid\":\"OID\",\"access_token\":\"TOKEN\",\"expires_in\":7776000}");
         shadowOf(app.activity).receiveResult(toQQ, Activity.RESULT_OK, data);
         assertEquals("{\"openid\":\"OID\",\"access_token\":\"TOKEN\"}", ((ReadableMap) app.last()).getString("result"));
+        login(app, "channel", 4);
+        assertEquals(toQQ.getAction(), shadowOf(app.activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class AlipayLogin implements LoginService {
         // A missing or empty "sign" fails before any thread is started.
         if(!data.containsKey("sign") || TextUtils.isEmpty((String) data.get("sign"))){
             this.callBack.onLoginError("参数解析失败");
+            this.callBack=null;
             return;
         }
 

@@ -70,8 +70,10 @@ public class QQLogin implements LoginService{
             callBack.onLoginSuccess(authString);
             callBack=null;
         }catch (Exception ex){
-            // A missing key or a non-JSONObject result only prints the stack trace.
+            // A missing key or a non-JSONObject result is reported as a failure.
             ex.printStackTrace();
+            callBack.onLoginError("登录失败");
+            callBack=null;
         }
 
     }
@@ -87,9 +89,9 @@ public class QQLogin implements LoginService{
             return;
         }
 
-        // Both conditions end the login here, and the callback is cleared so a later result is
-        // ignored.
-        if(mTencent==null || mTencent.isSessionValid()){
+        // Without a Tencent instance the login ends here, and the callback is cleared so a later
+        // result is ignored.
+        if(mTencent==null){
             this.callBack.onLoginError("QQ登录初始化失败，请检查配置");
             this.callBack=null;
             return;
