@@ -174,6 +174,8 @@ public class PayTest {
     public void cpcnAlipayAnswersWithAlipaysResult() throws Exception {
         AppHarness app = new AppHarness();
         CpcnPayModule module = app.module("CpcnPay");
+        module.pay(map("channel", "2", "qrauthCode", "QR123", "app_id", "wxcpcn"), app.callback());
+        assertEquals("pay.error", error((ReadableMap) app.last()));
         module.pay(map("channel", "1", "qrauthCode", "order"), app.callback());
         ReadableMap answer = (ReadableMap) app.awaitAnswer();
         assertEquals(false, answer.getBoolean("success"));

@@ -34,7 +34,7 @@ public class QQWalletPay implements PayService {
     @Override
     public void init(Context context, Object... args) {
         // On an early return openApi stays null, and pay then reports wallet.init.error.
-        if(args.length < 1 || (args[0] instanceof String == false && args[1] instanceof String)){
+        if(args.length < 2 || args[0] instanceof String == false || args[1] instanceof String == false){
             return;
         }
         QQAppID = (String) args[0];

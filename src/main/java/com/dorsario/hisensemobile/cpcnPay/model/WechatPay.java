@@ -3,12 +3,14 @@ package com.dorsario.hisensemobile.cpcnPay.model;
 import android.content.Context;
 
 import com.cpcn.cpcn_pay_sdk.CPCNPay;
+import com.cpcn.cpcn_pay_sdk.PayResult;
 import com.cpcn.cpcn_pay_sdk.ZhifubaoCallback;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dorsario.hisensemobile.cpcnPay.PayResultHandler;
 import com.dorsario.hisensemobile.cpcnPay.PayService;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class WechatPay implements PayService {
@@ -51,12 +53,20 @@ public class WechatPay implements PayService {
 
 
     /**
-     * Reads app_id and qrauthCode from data. payHandler is not called here;
-     * PayManager.payResultCallBack can deliver the result to the handler it stored.
+     * Reads app_id and qrauthCode from data. payHandler hears here only when WeChat does not take
+     * the request; otherwise PayManager.payResultCallBack delivers the result to the handler it
+     * stored.
      */
     @Override
     public void pay(Context context, Map<String, Object> data, ZhifubaoCallback payHandler) {
         Boolean r = CPCNPay.weixinPay(context,(String)data.get("app_id"),(String)data.get("qrauthCode"));
         System.out.println(r);
+        if(!Boolean.TRUE.equals(r)){
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus","false");
+            result.put("result","pay.error");
+            result.put("memo","支付失败");
+            payHandler.onResult(new PayResult(result));
+        }
     }
 }
