@@ -50,9 +50,7 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
                             }
                         });
                     } catch (Exception e) {
-                        // Exceptions while building or starting the share are only logged, so the
-                        // callback is never called for them.
-                        Log.e(REACT_NAME, e.getMessage());
+                        fail(callback, e);
                     }
                 }
             });
@@ -84,7 +82,7 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
                             }
                         });
                     } catch (Exception e) {
-                        Log.e(REACT_NAME, e.getMessage());
+                        fail(callback, e);
                     }
                 }
             });
@@ -116,13 +114,25 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
                             }
                         });
                     } catch (Exception e) {
-                        Log.e(REACT_NAME, e.getMessage());
+                        fail(callback, e);
                     }
                 }
             });
         }
     }
 
+
+    /**
+     * A share that could not be built or started is logged and answers {success: false, message}.
+     */
+    private static void fail(Callback callback, Exception e) {
+        Log.e(REACT_NAME, String.valueOf(e.getMessage()));
+        if (callback == null) return;
+        WritableMap map = Arguments.createMap();
+        map.putBoolean("success", false);
+        map.putString("message", e.getMessage());
+        callback.invoke(map);
+    }
 
     /**
      * Only keys that are present overwrite the ShareContent defaults, which are empty strings and

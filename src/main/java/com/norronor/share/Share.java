@@ -190,11 +190,14 @@ public class Share {
                     Bitmap bitmapResult = null;
                     try {
                         byte[] bytes = Base64.decode(imgBase64, Base64.DEFAULT);
-                        // decodeByteArray returns null for undecodable data. bitmapResult then
-                        // stays null and is still passed to UMImage.
+                        // decodeByteArray returns null for undecodable data; the share then fails.
                         bitmapResult = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (bitmapResult == null) {
+                        listener.onResult(false, "分享参数异常", null);
+                        return;
                     }
                     image = new UMImage(mContext, bitmapResult);
                 } else {
@@ -254,6 +257,10 @@ public class Share {
             bitmapResult = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (bitmapResult == null) {
+            listener.onResult(false, "分享参数异常", null);
+            return;
         }
 
         UMImage image = new UMImage(mContext, bitmapResult);
