@@ -69,6 +69,11 @@ public class ReactPushModule extends ReactContextBaseJavaModule{
 		return REACT_NAME;
 	}
 
+	@Override
+	public void onCatalystInstanceDestroy() {
+		LocalBroadcastManager.getInstance(reactContext).unregisterReceiver(mLocalBroadcastReceiver);
+	}
+
 	public class LocalBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {

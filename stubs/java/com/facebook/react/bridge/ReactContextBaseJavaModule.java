@@ -23,4 +23,10 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
     public Map<String, Object> getConstants() {
         return null;
     }
+
+    /**
+     * The host calls this when it tears the bridge down, e.g. on a JavaScript reload.
+     */
+    public void onCatalystInstanceDestroy() {
+    }
 }
