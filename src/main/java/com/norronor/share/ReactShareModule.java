@@ -42,11 +42,7 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
                             public void onResult(boolean success, String message, Throwable error) {
                                 // The callback is optional. JS receives only {success, message},
                                 // and the Throwable is never forwarded.
-                                if (callback == null) return;
-                                WritableMap map = Arguments.createMap();
-                                map.putBoolean("success", success);
-                                map.putString("message", message);
-                                callback.invoke(map);
+                                answer(callback, success, message);
                             }
                         });
                     } catch (Exception e) {
@@ -74,11 +70,7 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
                         Share.shareImgWithBoard(activity, params, new ShareListener() {
                             @Override
                             public void onResult(boolean success, String message, Throwable error) {
-                                if (callback == null) return;
-                                WritableMap map = Arguments.createMap();
-                                map.putBoolean("success", success);
-                                map.putString("message", message);
-                                callback.invoke(map);
+                                answer(callback, success, message);
                             }
                         });
                     } catch (Exception e) {
@@ -106,11 +98,7 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
                         Share.shareImg(activity, params, new ShareListener() {
                             @Override
                             public void onResult(boolean success, String message, Throwable error) {
-                                if (callback == null) return;
-                                WritableMap map = Arguments.createMap();
-                                map.putBoolean("success", success);
-                                map.putString("message", message);
-                                callback.invoke(map);
+                                answer(callback, success, message);
                             }
                         });
                     } catch (Exception e) {
@@ -123,15 +111,22 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
 
 
     /**
+     * The callback is optional; JS receives {success, message}.
+     */
+    private static void answer(Callback callback, boolean success, String message) {
+        if (callback == null) return;
+        WritableMap map = Arguments.createMap();
+        map.putBoolean("success", success);
+        map.putString("message", message);
+        callback.invoke(map);
+    }
+
+    /**
      * A share that could not be built or started is logged and answers {success: false, message}.
      */
     private static void fail(Callback callback, Exception e) {
         Log.e(REACT_NAME, String.valueOf(e.getMessage()));
-        if (callback == null) return;
-        WritableMap map = Arguments.createMap();
-        map.putBoolean("success", false);
-        map.putString("message", e.getMessage());
-        callback.invoke(map);
+        answer(callback, false, e.getMessage());
     }
 
     /**
