@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Static registry for login, pay and share channels. The init methods must run before any of those
- * features or isInstall is used. The Activity-taking inits overwrite content, so the last one
+ * features or isInstall is used. The Activity-taking inits overwrite activity, so the last one
  * called wins.
  */
 public class SocialConfig {
@@ -34,7 +34,7 @@ public class SocialConfig {
 	private static List<ShareChannel> shareChannels = new ArrayList<>();
 
 
-	private static Activity content;
+	private static Activity activity;
 
 	private static String wechatId = "";
 	private static String QQWalletId = "";
@@ -86,12 +86,12 @@ public class SocialConfig {
 	}
 
 	public static void initAliPay(Activity context) {
-		content = context;
+		activity = context;
 		LoginManager.getInstance().regist(LoginChannel.Alipay, new AlipayLogin(context));
 		PayManager.getInstance().regist(PayChannel.ALIPAY_APP, new AliPay(context));
 	}
 	public static void initAliPayShare(Activity context,String AppKey){
-		content = context;
+		activity = context;
 		// AliPay share is configured with the key only, and an empty secret.
 		setShareAppConfig(AppKey, "",ShareChannel.AliPayShare);
 	}
@@ -99,12 +99,12 @@ public class SocialConfig {
 		PayManager.getInstance().registUnion(PayChannel.UNIONPAY_APP, new UnionPay(), schemes);
 	}
 	public static void initQQPay(Activity context,String appid,String key) {
-		// Kept for getQQWalletId. This init does not set content.
+		// Kept for getQQWalletId. This init does not set activity.
 		QQWalletId = appid;
 		PayManager.getInstance().regist(PayChannel.QQPAY_APP, new QQWalletPay(context,appid,key));
 	}
 	public static void initWechat(Activity context, String appId, String secret) {
-		content = context;
+		activity = context;
 		PayManager.getInstance().regist(PayChannel.WECHATPAY_APP, new WechatPay(context, appId));
 		LoginManager.getInstance().regist(LoginChannel.Wechat, new WechatLogin(context, appId, secret));
 		wechatId = appId;
@@ -112,18 +112,18 @@ public class SocialConfig {
 	}
 
 	public static void initQQ(Activity context, String appId, String appKey) {
-		content = context;
+		activity = context;
 		LoginManager.getInstance().regist(LoginChannel.QQ, new QQLogin(context, appId));
 		setShareAppConfig(appId, appKey, ShareChannel.QQ,ShareChannel.QZONE);
 	}
 
 	public static void initSina(Activity context, String AppKey, String secret) {
-		content = context;
+		activity = context;
 		setShareAppConfig(AppKey, secret, ShareChannel.Weibo);
 	}
 
 	public static void initDingTalk(Activity context,String AppKey,String secret){
-		content = context;
+		activity = context;
 		setShareAppConfig(AppKey, secret,ShareChannel.DingTalk);
 	}
 
@@ -139,12 +139,12 @@ public class SocialConfig {
 	}
 
 	/**
-	 * Needs content set by an Activity-taking init. Returns false only when the package is not
+	 * Needs activity set by an Activity-taking init. Returns false only when the package is not
 	 * found.
 	 */
 	public static boolean isInstall(String packageName) {
 		try{
-			content.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+			activity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -43,10 +43,10 @@ public class LoginManager {
     /**
      * Activity调用此方法返回值
      */
-    public void LoginRequestCallBack(LoginChannel channel,boolean success,Object result,String errMseeage){
+    public void LoginRequestCallBack(LoginChannel channel,boolean success,Object result,String errorMessage){
         // Results for unregistered channels are dropped without notice.
         if(channelMap.containsKey(channel)){
-            channelMap.get(channel).loginRequestCallBack(success,result,errMseeage);
+            channelMap.get(channel).loginRequestCallBack(success,result,errorMessage);
         }
     }
 }

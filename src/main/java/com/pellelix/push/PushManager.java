@@ -37,9 +37,9 @@ public class PushManager {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 // A failure is only logged, and JS receives no event.
-                Log.d("umeng token error",s);
+                Log.d("umeng token error",errCode);
             }
         });
         PushAgent.getInstance(context).setNotificationClickHandler(new UmengNotificationClickHandler() {

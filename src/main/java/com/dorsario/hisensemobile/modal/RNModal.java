@@ -30,8 +30,8 @@ public class RNModal  extends ReactModalHostView{
      * True switches to ADJUST_PAN. False leaves the current mode, so the ADJUST_RESIZE default
      * holds only until true is set once.
      */
-    public void setSoftInputModeAdjustPan(boolean adjustResize) {
-        if (adjustResize) {
+    public void setSoftInputModeAdjustPan(boolean adjustPan) {
+        if (adjustPan) {
             this.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
         }
     }
@@ -143,9 +143,9 @@ public class RNModal  extends ReactModalHostView{
     public <T> T invokeMethod(String methodName) {
         try {
 
-            final Method verifyCodeMethod = modalClass.getDeclaredMethod(methodName);
-            verifyCodeMethod.setAccessible(true);
-            final Object invokeMethod = verifyCodeMethod.invoke(this);
+            final Method method = modalClass.getDeclaredMethod(methodName);
+            method.setAccessible(true);
+            final Object invokeMethod = method.invoke(this);
             return (T) invokeMethod;
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,9 +16,9 @@ public class RNModalManager extends ReactModalHostManager {
      * RNModal views.
      */
     @ReactProp(name = "softInputModeAdjustPan", defaultBoolean = false)
-    public void setSoftInputModeAdjustPan(ReactModalHostView view, boolean adjustResize) {
+    public void setSoftInputModeAdjustPan(ReactModalHostView view, boolean adjustPan) {
         RNModal reactModalHostView = (RNModal) view;
-        reactModalHostView.setSoftInputModeAdjustPan(adjustResize);
+        reactModalHostView.setSoftInputModeAdjustPan(adjustPan);
     }
 
 }

@@ -30,8 +30,8 @@ public class WechatLogin implements LoginService {
 
     }
 
-    public WechatLogin(Activity activity,String appKey,String appServerName){
-        init(activity,appKey,appServerName);
+    public WechatLogin(Activity activity,String appKey,String appSecret){
+        init(activity,appKey,appSecret);
     }
 
     @Override

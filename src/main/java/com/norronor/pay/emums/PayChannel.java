@@ -30,9 +30,9 @@ public enum PayChannel {
      */
     public static PayChannel from(String code) {
         PayChannel result = null;
-        for (PayChannel returnCode : PayChannel.values()) {
-            if (returnCode.code.equals(code)) {
-                result = returnCode;
+        for (PayChannel channel : PayChannel.values()) {
+            if (channel.code.equals(code)) {
+                result = channel;
                 break;
             }
         }

@@ -59,9 +59,9 @@ public class WechatPay implements PayService {
      */
     @Override
     public void pay(Context context, Map<String, Object> data, ZhifubaoCallback payHandler) {
-        Boolean r = CPCNPay.weixinPay(context,(String)data.get("app_id"),(String)data.get("qrauthCode"));
-        System.out.println(r);
-        if(!Boolean.TRUE.equals(r)){
+        Boolean sent = CPCNPay.weixinPay(context,(String)data.get("app_id"),(String)data.get("qrauthCode"));
+        System.out.println(sent);
+        if(!Boolean.TRUE.equals(sent)){
             Map<String, String> result = new HashMap<>();
             result.put("resultStatus","false");
             result.put("result","pay.error");
