@@ -5,6 +5,7 @@ import android.content.Context;
 import com.norronor.pay.PayResultHandler;
 import com.norronor.pay.PayService;
 import com.norronor.pay.model.PayResult;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -41,7 +42,7 @@ public class WechatPay implements PayService {
     @Override
     public boolean checkSupport(Context context) {
         // A client below this API level is reported as not installed.
-        return iwxapi.getWXAppSupportAPI() >= 0x22000001;
+        return iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
     @Override

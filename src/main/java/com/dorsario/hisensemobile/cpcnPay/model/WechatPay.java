@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cpcn.cpcn_pay_sdk.CPCNPay;
 import com.cpcn.cpcn_pay_sdk.PayResult;
 import com.cpcn.cpcn_pay_sdk.ZhifubaoCallback;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dorsario.hisensemobile.cpcnPay.PayResultHandler;
@@ -47,8 +48,7 @@ public class WechatPay implements PayService {
      */
     @Override
     public boolean checkSupport(Context context) {
-        int wxSdkVersion = iwxapi.getWXAppSupportAPI();
-        return wxSdkVersion>=0x22000001;
+        return iwxapi.getWXAppSupportAPI()>=Build.PAY_SUPPORTED_SDK_INT;
     }
 
 
