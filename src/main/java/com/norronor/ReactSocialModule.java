@@ -50,7 +50,6 @@ public class ReactSocialModule extends ReactContextBaseJavaModule {
     }
 
     // SocialConfig.isInstall needs an Activity set by one of SocialConfig's init methods.
-    SocialConfig.isInstall(pkn);
     obj.invoke(SocialConfig.isInstall(pkn));
   }
   //小程序跳转

@@ -63,10 +63,9 @@ public class CommonManager extends ReactContextBaseJavaModule {
     public Map<String, Object> getConstants() {
         // JavaScript reads these once when the module's constants are exported, so later changes
         // to the status bar or navigation bar are not seen.
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("STATUS_BAR_HEIGHT", StatusBarUtil.getStatusBarHeight(getReactApplicationContext()));
-        boolean b = checkDeviceHasNavigationBar(getReactApplicationContext());
-        map.put("HAS_BOTTOM_NAV", b);
+        map.put("HAS_BOTTOM_NAV", checkDeviceHasNavigationBar(getReactApplicationContext()));
         return map;
     }
 }

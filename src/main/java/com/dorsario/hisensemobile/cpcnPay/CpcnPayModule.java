@@ -56,9 +56,7 @@ public class CpcnPayModule extends ReactContextBaseJavaModule {
 
     private PayChannel getPayChannel(ReadableMap data){
         if(!data.hasKey("channel"))return null;
-        String channel = data.getString("channel");
-        PayChannel payChannel = PayChannel.from(channel);
-        return payChannel;
+        return PayChannel.from(data.getString("channel"));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PayManager {
     public void Pay(PayChannel channel, Context context, HashMap<String, Object> data, ZhifubaoCallback payHandler) {
         // An unknown channel is reported through the handler right away instead of throwing.
         if (!payChannel.containsKey(channel)) {
-            Map param = new HashMap<String,String>();
+            Map<String, String> param = new HashMap<>();
             param.put("resultStatus","false");
             param.put("result","pay.error");
             param.put("memo","支付初始化失败");

@@ -61,7 +61,7 @@ public class RNModal  extends ReactModalHostView{
             }
         }
 
-        mPropertyRequiresNewDialog = this.setInvokeField("mPropertyRequiresNewDialog",true);
+        this.setInvokeField("mPropertyRequiresNewDialog",true);
 
         // The animation type picks the theme. Any value other than fade or slide gets the plain
         // full-screen theme.
@@ -145,8 +145,7 @@ public class RNModal  extends ReactModalHostView{
 
             final Method method = modalClass.getDeclaredMethod(methodName);
             method.setAccessible(true);
-            final Object invokeMethod = method.invoke(this);
-            return (T) invokeMethod;
+            return (T) method.invoke(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

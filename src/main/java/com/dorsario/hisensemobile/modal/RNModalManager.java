@@ -17,8 +17,7 @@ public class RNModalManager extends ReactModalHostManager {
      */
     @ReactProp(name = "softInputModeAdjustPan", defaultBoolean = false)
     public void setSoftInputModeAdjustPan(ReactModalHostView view, boolean adjustPan) {
-        RNModal reactModalHostView = (RNModal) view;
-        reactModalHostView.setSoftInputModeAdjustPan(adjustPan);
+        ((RNModal) view).setSoftInputModeAdjustPan(adjustPan);
     }
 
 }

@@ -42,7 +42,7 @@ public class UnionPay {
 
             // The negative button is labelled confirm and installs the plugin. The positive button
             // is labelled cancel and only closes the dialog.
-            builder.setNegativeButton("确定", new android.content.DialogInterface.OnClickListener() {
+            builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -51,7 +51,7 @@ public class UnionPay {
                 }
             });
 
-            builder.setPositiveButton("取消", new android.content.DialogInterface.OnClickListener() {
+            builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -32,7 +32,6 @@ public class AliPay implements PayService {
             result.put("result","");
             result.put("memo","");
             PayResult payResult = new PayResult(result);
-            int what = msg.what;
         }
     };
     private PayTask alipayTask;
