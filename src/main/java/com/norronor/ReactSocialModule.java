@@ -30,7 +30,7 @@ public class ReactSocialModule extends ReactContextBaseJavaModule {
     this.context = reactContext;
   }
   @ReactMethod
-  public void isInstall(int platforms, Callback obj){
+  public void isInstall(int platforms, Callback callback){
     String pkn = null;
     // Code map: 0 Weibo, 1 WeChat, 4 QQ, 7 Alipay. Any other code leaves pkn null.
     switch (platforms){
@@ -50,7 +50,7 @@ public class ReactSocialModule extends ReactContextBaseJavaModule {
     }
 
     // SocialConfig.isInstall needs an Activity set by one of SocialConfig's init methods.
-    obj.invoke(SocialConfig.isInstall(pkn));
+    callback.invoke(SocialConfig.isInstall(pkn));
   }
   //小程序跳转
   @ReactMethod
